@@ -9,7 +9,7 @@ import net.sf.jni4net.Bridge;
 
 public class DotNetProxyFactory {
 
-    private static DotNetAdapter proxy;
+    private static volatile DotNetAdapter proxy;
     private static final Object mutex = new Object();
 
     public static DotNetAdapter getProxy() {
