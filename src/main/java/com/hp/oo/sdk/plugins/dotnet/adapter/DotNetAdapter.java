@@ -57,7 +57,7 @@ public class DotNetAdapter extends system.Object {
   public DotNetAdapter() {
     // A null env and zero handle give an unbound proxy; the native constructor then creates the
     // CLR object for it.
-    super((INJEnv) null, 0);
+    super(null, 0);
     __ctorDotNetAdapter0(this);
   }
 
